@@ -1,0 +1,44 @@
+package com.sytetro.wallpaper.halloween.scene;
+
+import com.sytetro.wallpaper.halloween.Sprites;
+import com.sytetro.wallpaper.halloween.effects.overlay.SceneSetup;
+import com.sytetro.wallpaper.halloween.effects.animated.ScenePainter;
+import com.sytetro.wallpaper.halloween.effects.animated.SceneUpdater;
+import com.sytetro.wallpaper.halloween.core.WallpaperState;
+
+public class Renderer {
+
+  public static void renderFrame() {
+    // reset offsets and reload sprites for the current tilt range
+    int i = (int) WallpaperState.getTiltMax();
+
+    resetOffsets(i);
+    Sprites.load(i);
+
+    SceneUpdater.load(i);
+  }
+
+  // reset wallpaper offsets
+  static void resetOffsets(int height) {
+    try {
+      WallpaperState.setOffsetX(0);
+      WallpaperState.setOffsetY(0);
+    }
+    catch (Exception e){
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Runs once after each surface change, when drawFrame sees the X flag set. Exceptions are logged
+   * so drawing continues.
+   */
+  public static void startAll() {
+    try {
+      SceneSetup.reset();
+      ScenePainter.reset();
+    }catch (Exception e){
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.sytetro.wallpaper.halloween.scene;
+
+import com.sytetro.wallpaper.halloween.Sprites;
+import com.sytetro.wallpaper.halloween.effects.animated.SceneUpdater;
+
+public class Teardown {
+
+  /**
+   * Frees sprite and updater resources. Called from the service's onDestroy.
+   */
+  public static void release() {
+    Sprites.release();
+    SceneUpdater.release();
+  }
+}
