@@ -1,6 +1,7 @@
 package com.sytetro.wallpaper.halloween.scene;
 
 import com.sytetro.wallpaper.halloween.Sprites;
+import com.sytetro.wallpaper.halloween.core.WallpaperState;
 import com.sytetro.wallpaper.halloween.effects.animated.SceneUpdater;
 
 public class Teardown {
@@ -11,5 +12,7 @@ public class Teardown {
   public static void release() {
     Sprites.release();
     SceneUpdater.release();
+    // the next first frame loads them again
+    WallpaperState.setYEnabled(true);
   }
 }

@@ -1,0 +1,49 @@
+package com.sytetro.wallpaper.halloween.effects.animated;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.sytetro.wallpaper.halloween.core.WallpaperState;
+
+/**
+ * Moves the bats and the ripple on RenderThread, and draws them on each frame.
+ */
+public class EffectLoader {
+	static final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
+	static {
+		ring.setStyle(Paint.Style.STROKE);
+		ring.setStrokeWidth(6);
+		ring.setColor(Color.WHITE);
+	}
+
+	public static void update() {
+		float width = WallpaperState.getZoom();
+		for (int i = 0; i < ScenePainter.x.length; i++) {
+			ScenePainter.x[i] += ScenePainter.speed[i];
+			// once it has left the screen the bat comes back in from the left edge
+			if (ScenePainter.x[i] > width)
+				ScenePainter.x[i] = -ScenePainter.startOffset();
+		}
+		if (TouchRipple.alpha > 0) {
+			TouchRipple.radius += 6;
+			TouchRipple.alpha = Math.max(0, TouchRipple.alpha - 12);
+		}
+	}
+
+	public static void draw() {
+		Canvas canvas = WallpaperState.getCanvas();
+		// BitmapDrawer left the canvas shifted by the scroll; the effects stay in screen pixels
+		canvas.save();
+		canvas.setMatrix(null);
+		if (SceneUpdater.bat != null) {
+			for (int i = 0; i < ScenePainter.x.length; i++)
+				canvas.drawBitmap(SceneUpdater.bat, ScenePainter.x[i], ScenePainter.y[i], null);
+		}
+		if (TouchRipple.alpha > 0) {
+			ring.setAlpha(TouchRipple.alpha);
+			canvas.drawCircle(TouchRipple.x, TouchRipple.y, TouchRipple.radius, ring);
+		}
+		canvas.restore();
+	}
+}
