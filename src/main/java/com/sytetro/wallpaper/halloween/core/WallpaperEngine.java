@@ -21,11 +21,12 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
 
 	public void drawFrame()
 	{
+		SurfaceHolder localSurfaceHolder = getSurfaceHolder();
+		Canvas localCanvas1 = null;
 		try {
-			SurfaceHolder localSurfaceHolder = getSurfaceHolder();
 			// lockCanvas can return null while the surface is not ready. The frame is then
 			// skipped, but the next one is still scheduled.
-			Canvas localCanvas1 = localSurfaceHolder.lockCanvas();
+			localCanvas1 = localSurfaceHolder.lockCanvas();
 			if (localCanvas1 != null) {
 				WallpaperState.setCanvas(localCanvas1);
 
@@ -54,11 +55,14 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
 				bitmapDrawer.draw();
 				Tick.tickAll();
 			}
-			if (localCanvas1 != null)
-				localSurfaceHolder.unlockCanvasAndPost(localCanvas1);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		} catch (Throwable localThrowable) {
+			localThrowable.printStackTrace();
+		} finally {
+			// a frame that failed half way still gives its canvas back
+			if (localCanvas1 != null)
+				localSurfaceHolder.unlockCanvasAndPost(localCanvas1);
 		}
 
 		try
@@ -163,6 +167,11 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
 	public void onSurfaceCreated(SurfaceHolder paramSurfaceHolder) {
 		try {
 			super.onSurfaceCreated(paramSurfaceHolder);
+			// onSurfaceDestroyed ended the RenderThread, so a surface made again starts a new one.
+			if (drawThread == null) {
+				drawThread = new RenderThread();
+				drawThread.start();
+			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

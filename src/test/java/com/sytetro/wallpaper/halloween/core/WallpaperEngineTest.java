@@ -10,6 +10,7 @@ import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import com.android.internal.view.BaseSurfaceHolder;
 import com.sytetro.wallpaper.halloween.Config;
 import com.sytetro.wallpaper.halloween.Sprites;
 
@@ -106,6 +107,18 @@ public class WallpaperEngineTest {
 		frame.eraseColor(0);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(0, frame.getPixel(5, 300));
+	}
+
+	@Test
+	public void drawsAgainOnASurfaceMadeAgain() {
+		engine.onVisibilityChanged(false);
+		engine.onSurfaceDestroyed(holder);
+		engine.onSurfaceCreated(holder);
+		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 270, 480);
+		frame.eraseColor(0);
+		engine.onVisibilityChanged(true);
+		assertEquals(FIELD, frame.getPixel(5, 300));
+		assertFalse(((BaseSurfaceHolder) holder).mSurfaceLock.isLocked());
 	}
 
 	@Test

@@ -30,11 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperStart {
 
-	/** Gives the engine a surface that draws into frame, as the system's window would. */
+	/**
+	 * Gives the engine a surface that draws into frame and holds mSurfaceLock while a canvas is
+	 * out, as the system's window would.
+	 */
 	static SurfaceHolder attach(WallpaperService.Engine engine, final Bitmap frame) {
 		ReflectionHelpers.setField(engine, "mSurfaceHolder", new BaseSurfaceHolder() {
-			@Override public Canvas lockCanvas() { return new Canvas(frame); }
-			@Override public void unlockCanvasAndPost(Canvas canvas) { }
+			@Override public Canvas lockCanvas() { mSurfaceLock.lock(); return new Canvas(frame); }
+			@Override public void unlockCanvasAndPost(Canvas canvas) { mSurfaceLock.unlock(); }
 			@Override public void onUpdateSurface() { }
 			@Override public void onRelayoutContainer() { }
 			@Override public boolean onAllowLockCanvas() { return true; }
