@@ -33,7 +33,7 @@ public class Mover extends Thread {
 
 		boolean reachedX=false;
 		boolean reachedY=false;
-		// sp is refreshed from getTiltMax on every loop, so the step size follows the screen's
+		// sp is refreshed from getLongSide on every loop, so the step size follows the screen's
 		// larger dimension.
 		float speed_randerer=sp/100;
 		float diffOfX =(float)MathUtil.difference(ax, tilt.ax);
@@ -77,7 +77,7 @@ public class Mover extends Thread {
 		while(active){
 			try {
 				sleep(delay);
-				this.sp =WallpaperState.getTiltMax();
+				this.sp =WallpaperState.getLongSide();
 				step();
 			} catch (Exception e) {
 				if(!active)

@@ -26,10 +26,10 @@ public class ParallaxThread extends Thread {
 
 
 
-	// spreads the tilt range evenly around its center
+	// spreads the scroll range evenly around its center
 	public static void calibrate(){
-				float max = WallpaperState.getTiltMax();
-				float min = WallpaperState.getTiltMin();
+				float max = WallpaperState.getLongSide();
+				float min = WallpaperState.getShortSide();
 				if (max == 0.0F && min ==0.0F)
 					return;
 
@@ -151,8 +151,8 @@ public class ParallaxThread extends Thread {
 
 
 	public void initRange(){
-		maxValue  = WallpaperState.getTiltMax();
-		minValue = WallpaperState.getTiltMin();
+		maxValue  = WallpaperState.getLongSide();
+		minValue = WallpaperState.getShortSide();
 
 		// For example, 1920 and 1080 give y = 420 and ratio = 0.5/420. Offsets 0, 0.5 and 1 then
 		// map to 0, 420 and 840.

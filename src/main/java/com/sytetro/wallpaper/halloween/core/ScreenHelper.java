@@ -12,10 +12,10 @@ import com.sytetro.wallpaper.halloween.MathUtil;
 public class ScreenHelper {
 
 	@SuppressLint("NewApi")
-	public static void updateSize(int cellHeight, int cellWidth) {
+	public static void updateSize(int height, int width) {
 		// Sizes of zero or less fall back to the display size, then to 480x800 if that lookup
 		// fails.
-		if (cellHeight <= 0 || cellWidth <= 0){
+		if (height <= 0 || width <= 0){
 			try{
 				WindowManager wm= (WindowManager) WallpaperState.getContext().getSystemService(Context.WINDOW_SERVICE);
 
@@ -24,29 +24,28 @@ public class ScreenHelper {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
 					Point size = new Point();
 					display.getSize(size);
-					cellWidth = size.x;
-					cellHeight = size.y;
+					width = size.x;
+					height = size.y;
 				}else{
-					cellWidth = display.getWidth();
-					cellHeight = display.getHeight();
+					width = display.getWidth();
+					height = display.getHeight();
 				}
 
 			}catch(Exception e){
-				cellWidth = 480;
-				cellHeight = 800;
+				width = 480;
+				height = 800;
 			}
 		}
-		final int scale = (int) MathUtil.upperBound(cellHeight, cellWidth);
-		final int scale2 = (int) MathUtil.lowerBound(cellHeight, cellWidth);
+		final int longSide = (int) MathUtil.upperBound(height, width);
+		final int shortSide = (int) MathUtil.lowerBound(height, width);
 
 		// Square screens count as mode 2.
-		final int mode=cellHeight > cellWidth ? 1 : 2;
+		final int mode=height > width ? 1 : 2;
 
-		// Height is stored as scroll bias and width as zoom.
-		WallpaperState.setScrollBias(cellHeight);
-		WallpaperState.setZoom(cellWidth);
-		WallpaperState.setTiltMax(scale);
-		WallpaperState.setTiltMin(scale2);
+		WallpaperState.setHeight(height);
+		WallpaperState.setWidth(width);
+		WallpaperState.setLongSide(longSide);
+		WallpaperState.setShortSide(shortSide);
 		WallpaperState.setMode(mode);
 	}
 }

@@ -157,7 +157,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
 			WallpaperState.setXEnabled(true);
 			WallpaperState.setTiltEnabled(true);
 			ScreenHelper.updateSize(paramInt3, paramInt2);
-			Sprites.load((int) WallpaperState.getTiltMax());
+			Sprites.load((int) WallpaperState.getLongSide());
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}

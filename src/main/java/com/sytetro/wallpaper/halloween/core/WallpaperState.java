@@ -21,7 +21,7 @@ public class WallpaperState {
 	 * 1 when height exceeds width, otherwise 2. Set by ScreenHelper.
 	 */
 	private static int mode = 1;
-	private static float scrollBias = 0.0F;
+	private static float height = 0.0F;
 	/**
 	 * These are one-shot flags consumed by drawFrame and ParallaxThread, not per-axis switches.
 	 */
@@ -32,20 +32,20 @@ public class WallpaperState {
 	 * Larger and smaller screen dimension. Both stay 0 until the first size update, and while they
 	 * are 0 ParallaxThread.calibrate does nothing.
 	 */
-	private static float tiltMax = 0.0F;
-	private static float tiltMin = 0.0F;
+	private static float longSide = 0.0F;
+	private static float shortSide = 0.0F;
 	private static float limitX = 0.0F;
 	private static float limitY = 0.0F;
 	private static float pivot = 0.0F;
 	private static boolean visible = false;
-	private static float zoom = 0.0F;
+	private static float width = 0.0F;
 	/**
 	 * Home-screen scroll position from onOffsetsChanged. The engine also sets 0.5 on create.
 	 */
 	private static float wallpaperOffset = 0.5F;
 
-	public static synchronized float getTiltMax() {
-		return tiltMax;
+	public static synchronized float getLongSide() {
+		return longSide;
 	}
 
 	public static synchronized void setCanvas(Canvas paramCanvas) {
@@ -60,24 +60,24 @@ public class WallpaperState {
 		visible = paramBoolean;
 	}
 
-	public static synchronized void setTiltMax(float paramFloat) {
-		tiltMax = paramFloat;
+	public static synchronized void setLongSide(float paramFloat) {
+		longSide = paramFloat;
 	}
 
 	public static synchronized void setMode(int paramInt) {
 		mode = paramInt;
 	}
 
-	public static synchronized float getTiltMin() {
-		return tiltMin;
+	public static synchronized float getShortSide() {
+		return shortSide;
 	}
 
 	public static synchronized void setXEnabled(boolean paramBoolean) {
 		xEnabled = paramBoolean;
 	}
 
-	public static synchronized void setTiltMin(float paramFloat) {
-		tiltMin = paramFloat;
+	public static synchronized void setShortSide(float paramFloat) {
+		shortSide = paramFloat;
 	}
 
 	public static synchronized float getLimitY() {
@@ -104,28 +104,28 @@ public class WallpaperState {
 		pivot = paramFloat;
 	}
 
-	public static synchronized float getScrollBias() {
-		return scrollBias;
+	public static synchronized float getHeight() {
+		return height;
 	}
 
 	public static synchronized void setLimitX(float paramFloat) {
 		limitX = paramFloat;
 	}
 
-	public static synchronized float getZoom() {
-		return zoom;
+	public static synchronized float getWidth() {
+		return width;
 	}
 
-	public static synchronized void setScrollBias(float paramFloat) {
-		scrollBias = paramFloat;
+	public static synchronized void setHeight(float paramFloat) {
+		height = paramFloat;
 	}
 
 	public static synchronized float getWallpaperOffset() {
 		return wallpaperOffset;
 	}
 
-	public static synchronized void setZoom(float paramFloat) {
-		zoom = paramFloat;
+	public static synchronized void setWidth(float paramFloat) {
+		width = paramFloat;
 	}
 
 	public static synchronized int getMode() {

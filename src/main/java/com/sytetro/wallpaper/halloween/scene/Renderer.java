@@ -9,8 +9,8 @@ import com.sytetro.wallpaper.halloween.core.WallpaperState;
 public class Renderer {
 
   public static void renderFrame() {
-    // reset offsets and reload sprites for the current tilt range
-    int i = (int) WallpaperState.getTiltMax();
+    // reset offsets and reload sprites for the screen's larger side
+    int i = (int) WallpaperState.getLongSide();
 
     resetOffsets(i);
     Sprites.load(i);

@@ -91,8 +91,8 @@ public class MotionRulesTest {
 		assertEquals(420f, WallpaperState.getLimitX(), 0.01f);
 		assertEquals(420f, WallpaperState.getLimitY(), 0.01f);
 
-		WallpaperState.setTiltMax(0f);
-		WallpaperState.setTiltMin(0f);
+		WallpaperState.setLongSide(0f);
+		WallpaperState.setShortSide(0f);
 		WallpaperState.setLimitY(7f);
 		ParallaxThread.calibrate();
 		assertEquals(7f, WallpaperState.getLimitY(), 0f);
@@ -101,16 +101,16 @@ public class MotionRulesTest {
 	@Test
 	public void screenModesAndSizeFallback() {
 		assertEquals(1, WallpaperState.getMode());
-		assertEquals(1920f, WallpaperState.getTiltMax(), 0f);
-		assertEquals(1080f, WallpaperState.getTiltMin(), 0f);
+		assertEquals(1920f, WallpaperState.getLongSide(), 0f);
+		assertEquals(1080f, WallpaperState.getShortSide(), 0f);
 		ScreenHelper.updateSize(1080, 1920);
 		assertEquals(2, WallpaperState.getMode());
 		ScreenHelper.updateSize(500, 500);
 		assertEquals(2, WallpaperState.getMode());
 
 		ScreenHelper.updateSize(0, 0);
-		assertEquals(context.getResources().getDisplayMetrics().widthPixels, WallpaperState.getZoom(), 0f);
-		assertEquals(context.getResources().getDisplayMetrics().heightPixels, WallpaperState.getScrollBias(), 0f);
+		assertEquals(context.getResources().getDisplayMetrics().widthPixels, WallpaperState.getWidth(), 0f);
+		assertEquals(context.getResources().getDisplayMetrics().heightPixels, WallpaperState.getHeight(), 0f);
 	}
 
 	@Test

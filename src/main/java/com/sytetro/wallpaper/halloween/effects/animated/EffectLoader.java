@@ -18,7 +18,7 @@ public class EffectLoader {
 	}
 
 	public static void update() {
-		float width = WallpaperState.getZoom();
+		float width = WallpaperState.getWidth();
 		for (int i = 0; i < ScenePainter.x.length; i++) {
 			ScenePainter.x[i] += ScenePainter.speed[i];
 			// once it has left the screen the bat comes back in from the left edge

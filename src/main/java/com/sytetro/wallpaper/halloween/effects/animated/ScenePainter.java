@@ -12,8 +12,8 @@ public class ScenePainter {
 
 	// puts each bat off the left edge, at its own height in the upper half of the screen
 	public static void reset() {
-		float width = WallpaperState.getZoom();
-		float height = WallpaperState.getScrollBias();
+		float width = WallpaperState.getWidth();
+		float height = WallpaperState.getHeight();
 		for (int i = 0; i < x.length; i++) {
 			x[i] = -startOffset();
 			y[i] = height * (0.08f + 0.13f * i);

@@ -12,8 +12,8 @@ public class SceneSetup {
 
 	// the lower quarter of the screen, wider than it by the tilt range on both sides
 	public static void reset() {
-		float width = WallpaperState.getZoom();
-		float height = WallpaperState.getScrollBias();
+		float width = WallpaperState.getWidth();
+		float height = WallpaperState.getHeight();
 		float scale = WallpaperState.getScale();
 		band.set(-scale, height * 0.75f, width + scale, height);
 		TouchEffect.alpha = 0;
