@@ -126,9 +126,9 @@ public class ParallaxThread extends Thread {
 	@Override
 	public void run() {
 		// The range is recomputed only once after each surface change, when onSurfaceChanged sets
-		// the tilt flag.
-		if(WallpaperState.isTiltEnabled() ){
-			WallpaperState.setTiltEnabled(false);
+		// the range flag.
+		if(WallpaperState.isRangePending() ){
+			WallpaperState.setRangePending(false);
 			initRange();
 		}
 

@@ -36,14 +36,14 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
 
 				// Each flag is cleared before its work so the work runs once per time the flag is
 				// set.
-				if(WallpaperState.isYEnabled() == true){
-					WallpaperState.setYEnabled(false);
+				if(WallpaperState.isLoadPending()){
+					WallpaperState.setLoadPending(false);
 					Renderer.renderFrame();
 				}
 				// onSurfaceChanged sets this flag, so effects restart once after every surface
 				// change.
-				if (WallpaperState.isXEnabled() == true) {
-					WallpaperState.setXEnabled(false);
+				if (WallpaperState.isRestartPending()) {
+					WallpaperState.setRestartPending(false);
 					Renderer.startAll();
 				}
 
@@ -151,11 +151,11 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
 	public void onSurfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
 		try {
 			super.onSurfaceChanged(paramSurfaceHolder, paramInt1, paramInt2, paramInt3);
-			// Pauses ticking until the next drawFrame. The X flag restarts effects, and the tilt
-			// flag makes the next ParallaxThread recompute its range.
+			// Pauses ticking until the next drawFrame. The restart flag restarts effects, and the
+			// range flag makes the next ParallaxThread recompute its range.
 			drawThread.setPaused(true);
-			WallpaperState.setXEnabled(true);
-			WallpaperState.setTiltEnabled(true);
+			WallpaperState.setRestartPending(true);
+			WallpaperState.setRangePending(true);
 			ScreenHelper.updateSize(paramInt3, paramInt2);
 			Sprites.load((int) WallpaperState.getLongSide());
 		} catch (Exception localException) {

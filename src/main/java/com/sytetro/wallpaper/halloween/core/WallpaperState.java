@@ -23,11 +23,11 @@ public class WallpaperState {
 	private static int mode = 1;
 	private static float height = 0.0F;
 	/**
-	 * These are one-shot flags consumed by drawFrame and ParallaxThread, not per-axis switches.
+	 * One-shot flags consumed by drawFrame and ParallaxThread.
 	 */
-	private static boolean xEnabled = true;
-	private static boolean yEnabled = true;
-	private static boolean tiltEnabled = true;
+	private static boolean restartPending = true;
+	private static boolean loadPending = true;
+	private static boolean rangePending = true;
 	/**
 	 * Larger and smaller screen dimension. Both stay 0 until the first size update, and while they
 	 * are 0 ParallaxThread.calibrate does nothing.
@@ -72,8 +72,8 @@ public class WallpaperState {
 		return shortSide;
 	}
 
-	public static synchronized void setXEnabled(boolean paramBoolean) {
-		xEnabled = paramBoolean;
+	public static synchronized void setRestartPending(boolean paramBoolean) {
+		restartPending = paramBoolean;
 	}
 
 	public static synchronized void setShortSide(float paramFloat) {
@@ -84,8 +84,8 @@ public class WallpaperState {
 		return limitY;
 	}
 
-	public static synchronized void setTiltEnabled(boolean paramBoolean) {
-		tiltEnabled = paramBoolean;
+	public static synchronized void setRangePending(boolean paramBoolean) {
+		rangePending = paramBoolean;
 	}
 
 	public static synchronized void setLimitY(float paramFloat) {
@@ -96,8 +96,8 @@ public class WallpaperState {
 		return limitX;
 	}
 
-	public static synchronized void setYEnabled(boolean paramBoolean) {
-		yEnabled = paramBoolean;
+	public static synchronized void setLoadPending(boolean paramBoolean) {
+		loadPending = paramBoolean;
 	}
 
 	public static synchronized void setPivot(float paramFloat) {
@@ -156,16 +156,16 @@ public class WallpaperState {
 		offsetX = paramFloat;
 	}
 
-	public static synchronized boolean isXEnabled() {
-		return xEnabled;
+	public static synchronized boolean isRestartPending() {
+		return restartPending;
 	}
 
-	public static synchronized boolean isTiltEnabled() {
-		return tiltEnabled;
+	public static synchronized boolean isRangePending() {
+		return rangePending;
 	}
 
-	public static synchronized boolean isYEnabled() {
-		return yEnabled;
+	public static synchronized boolean isLoadPending() {
+		return loadPending;
 	}
 
 	public static synchronized float getScale() {

@@ -30,7 +30,7 @@ public class Renderer {
   }
 
   /**
-   * Runs once after each surface change, when drawFrame sees the X flag set. Exceptions are logged
+   * Runs once after each surface change, when drawFrame sees the restart flag set. Exceptions are logged
    * so drawing continues.
    */
   public static void startAll() {

@@ -13,6 +13,6 @@ public class Teardown {
     Sprites.release();
     SceneUpdater.release();
     // the next first frame loads them again
-    WallpaperState.setYEnabled(true);
+    WallpaperState.setLoadPending(true);
   }
 }
