@@ -18,8 +18,7 @@ public class Mover extends Thread {
 		delay = 25;
 		active= true;
 		sp=800;
-		final int tmpSpeeds[]={400,200,106};
-		speeds = tmpSpeeds;
+		speeds = new int[]{400,200,106};
 	}
 
 	float ax;
@@ -36,7 +35,7 @@ public class Mover extends Thread {
 		// sp is refreshed from getLongSide on every loop, so the step size follows the screen's
 		// larger dimension.
 		float speed_randerer=sp/100;
-		float diffOfX =(float)MathUtil.difference(ax, tilt.ax);
+		float diffOfX =MathUtil.difference(ax, tilt.ax);
 		float speed = MathUtil.proportion(WallpaperState.getScale(),diffOfX, speed_randerer);
 
 		// Snaps to the target when the remaining gap is at most one step, so the offset never
@@ -51,7 +50,7 @@ public class Mover extends Thread {
 				tilt.ax = tilt.ax - speed;
 		}
 
-		final float diffOfY = (float)MathUtil.difference(ay, tilt.ay);
+		final float diffOfY = MathUtil.difference(ay, tilt.ay);
 		float speed2=MathUtil.proportion(WallpaperState.getScale(), diffOfY,  speed_randerer);
 		if(diffOfY <= speed2){
 			tilt.ay=ay;

@@ -48,44 +48,42 @@ public class ParallaxThread extends Thread {
 	// larger offset changes move in larger steps
 	public float computeStep(float diff){
 		float sp;
-		translate: {
-			if(diff  < 0.001)
-				sp = maxValue/1800;
-			else if(diff  < 0.002)
-				sp =(maxValue/1700);
-			else if(diff  < 0.003)
-				sp =(maxValue/1600);
-			else if(diff  < 0.004)
-				sp =(maxValue/1500);
-			else if(diff  < 0.005)
-				sp =(maxValue/1400);
-			else if(diff  < 0.006)
-				sp =(maxValue/1300);
-			else if(diff  < 0.007)
-				sp =(maxValue/1200);
-			else if(diff  < 0.008)
-				sp =(maxValue/1100);
-			else if(diff  < 0.01)
-				sp =(maxValue/1000);
-			else if(diff  < 0.02)
-				sp =(maxValue/900);
-			else if(diff  < 0.03)
-				sp =(maxValue/800);
-			else if(diff  < 0.04)
-				sp =(maxValue/700);
-			else if(diff  < 0.05)
-				sp =(maxValue/600);
-			else if(diff  < 0.06)
-				sp =(maxValue/500);
-			else if(diff  < 0.07)
-				sp =(maxValue/400);
-			else if(diff  < 0.08)
-				sp =(maxValue/300);
-			else if(diff  < 0.09)
-				sp =(maxValue/200);
-			else
-				sp = maxValue/speeds[Config.speedLevel];
-		}
+		if(diff  < 0.001)
+			sp = maxValue/1800;
+		else if(diff  < 0.002)
+			sp =(maxValue/1700);
+		else if(diff  < 0.003)
+			sp =(maxValue/1600);
+		else if(diff  < 0.004)
+			sp =(maxValue/1500);
+		else if(diff  < 0.005)
+			sp =(maxValue/1400);
+		else if(diff  < 0.006)
+			sp =(maxValue/1300);
+		else if(diff  < 0.007)
+			sp =(maxValue/1200);
+		else if(diff  < 0.008)
+			sp =(maxValue/1100);
+		else if(diff  < 0.01)
+			sp =(maxValue/1000);
+		else if(diff  < 0.02)
+			sp =(maxValue/900);
+		else if(diff  < 0.03)
+			sp =(maxValue/800);
+		else if(diff  < 0.04)
+			sp =(maxValue/700);
+		else if(diff  < 0.05)
+			sp =(maxValue/600);
+		else if(diff  < 0.06)
+			sp =(maxValue/500);
+		else if(diff  < 0.07)
+			sp =(maxValue/400);
+		else if(diff  < 0.08)
+			sp =(maxValue/300);
+		else if(diff  < 0.09)
+			sp =(maxValue/200);
+		else
+			sp = maxValue/speeds[Config.speedLevel];
 
 		return sp;
 	}

@@ -29,8 +29,7 @@ public class TiltSensor  implements SensorEventListener {
 
 			List<Sensor> localList = mSensorManager.getSensorList(Sensor.TYPE_ALL);
 
-			int i = localList.size();
-			if (i > 0) {
+			if (localList.size() > 0) {
 				for (Sensor sensor : localList) {
 					switch (sensor.getType()) {
 					case Sensor.TYPE_ACCELEROMETER:
@@ -115,7 +114,7 @@ public class TiltSensor  implements SensorEventListener {
 
 		float[] tilt = {0f,0f};
 		// squared magnitude relative to squared earth gravity
-		float norm_Of_g = (gx * gx + gy * gy + gz * gz) / 96.17039F;
+		float norm_Of_g = (gx * gx + gy * gy + gz * gz) / (SensorManager.GRAVITY_EARTH * SensorManager.GRAVITY_EARTH);
 
 		final float SENSITIVITY_EPSILON = 0.1F;
 
@@ -125,7 +124,7 @@ public class TiltSensor  implements SensorEventListener {
 		}
 		float dx = MathUtil.difference(sx, gx);
 		float dy = MathUtil.difference(sy, gy);
-		final float THRESHOLD = (float) 0.3;
+		final float THRESHOLD = 0.3F;
 		// A reading is dropped only when both differences from the last accepted reading are under
 		// 0.3.
 		if ((dx < THRESHOLD) && (dy < THRESHOLD)) {
@@ -166,7 +165,7 @@ public class TiltSensor  implements SensorEventListener {
 		boolean negativeX = gx < 0.0F;
 		gx = (negativeX == true) ? gx * -1.0F : gx;
 		gx = (gx > 10.0F) ? 10.0F : gx;
-		gx = (float) MathUtil.proportion(10.0F, gx, WallpaperState.getScale());
+		gx = MathUtil.proportion(10.0F, gx, WallpaperState.getScale());
 		if (negativeX == true) {
 			gx *= -1.0F;
 		}
@@ -176,7 +175,7 @@ public class TiltSensor  implements SensorEventListener {
 
 		gy = (negativeY == true) ? gy * -1.0F : gy;
 		gy = (gy > 10.0F) ? 10.0F : gy;
-		gy = (float) MathUtil.proportion(10.0F, gy, WallpaperState.getScale());
+		gy = MathUtil.proportion(10.0F, gy, WallpaperState.getScale());
 		if (negativeY == true) {
 			gy *= -1.0F;
 		}

@@ -1,5 +1,6 @@
 package com.sytetro.wallpaper.halloween.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.service.wallpaper.WallpaperService;
@@ -67,11 +68,11 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
 
 		try
 		{
-			// Removing first keeps at most one pending frame. The spacing is 8 * 2 = 16 ms,
+			// Removing first keeps at most one pending frame. The spacing is 16 ms,
 			// roughly 60 frames a second.
 			service.handler.removeCallbacks(drawRunnable);
 			if (visible == true)
-				service.handler.postDelayed(drawRunnable, 8 * (1 + 1));
+				service.handler.postDelayed(drawRunnable, 16);
 		} catch (Exception localException) {
 			localException.printStackTrace();
 			return;
@@ -238,7 +239,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
 		service= paramCoreWrap;
 		// Preferences are loaded once with a null key before the drawer and sensor exist; later
 		// changes arrive through the listener.
-		prefs = paramCoreWrap.getSharedPreferences("WallpaperSeting", service.MODE_PRIVATE);
+		prefs = paramCoreWrap.getSharedPreferences("WallpaperSeting", Context.MODE_PRIVATE);
 		prefs.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(prefs, null);
 		bitmapDrawer = new BitmapDrawer();
