@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 
 import com.sytetro.wallpaper.halloween.Config;
 import com.sytetro.wallpaper.halloween.Sprites;
-import com.sytetro.wallpaper.halloween.scene.Renderer;
+import com.sytetro.wallpaper.halloween.scene.Setup;
 import com.sytetro.wallpaper.halloween.scene.Tick;
 import com.sytetro.wallpaper.halloween.scene.Touch;
 
@@ -39,13 +39,13 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
 				// set.
 				if(WallpaperState.isLoadPending()){
 					WallpaperState.setLoadPending(false);
-					Renderer.renderFrame();
+					Setup.loadAll();
 				}
 				// onSurfaceChanged sets this flag, so effects restart once after every surface
 				// change.
 				if (WallpaperState.isRestartPending()) {
 					WallpaperState.setRestartPending(false);
-					Renderer.startAll();
+					Setup.startAll();
 				}
 
 				// Tilt handling and RenderThread ticking start only once a frame has really been

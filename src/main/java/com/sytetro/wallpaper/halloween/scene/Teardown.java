@@ -2,7 +2,7 @@ package com.sytetro.wallpaper.halloween.scene;
 
 import com.sytetro.wallpaper.halloween.Sprites;
 import com.sytetro.wallpaper.halloween.core.WallpaperState;
-import com.sytetro.wallpaper.halloween.effects.animated.SceneUpdater;
+import com.sytetro.wallpaper.halloween.effects.animated.BatSprite;
 
 public class Teardown {
 
@@ -11,7 +11,7 @@ public class Teardown {
    */
   public static void release() {
     Sprites.release();
-    SceneUpdater.release();
+    BatSprite.release();
     // the next first frame loads them again
     WallpaperState.setLoadPending(true);
   }

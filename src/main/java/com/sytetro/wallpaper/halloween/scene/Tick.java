@@ -1,7 +1,7 @@
 package com.sytetro.wallpaper.halloween.scene;
 
-import com.sytetro.wallpaper.halloween.effects.overlay.SensorFeed;
-import com.sytetro.wallpaper.halloween.effects.animated.EffectLoader;
+import com.sytetro.wallpaper.halloween.effects.overlay.OverlayEffects;
+import com.sytetro.wallpaper.halloween.effects.animated.AnimatedEffects;
 
 public class Tick {
 
@@ -9,14 +9,14 @@ public class Tick {
    * Called from drawFrame after the background bitmap has been drawn.
    */
   public static void tickAll() {
-    SensorFeed.draw();
-    EffectLoader.draw();
+    OverlayEffects.draw();
+    AnimatedEffects.draw();
   }
 
   /**
    * Called from RenderThread about every 25 ms while it is unpaused.
    */
   public static void tickSensors() {
-    EffectLoader.update();
+    AnimatedEffects.update();
   }
 }

@@ -1,7 +1,7 @@
 package com.sytetro.wallpaper.halloween.effects.animated;
 
 /**
- * A ring that grows from the touched point and fades; EffectLoader advances and draws it.
+ * A ring that grows from the touched point and fades; AnimatedEffects advances and draws it.
  */
 public class TouchRipple {
 	static float x;

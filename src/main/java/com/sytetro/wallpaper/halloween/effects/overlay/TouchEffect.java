@@ -1,7 +1,7 @@
 package com.sytetro.wallpaper.halloween.effects.overlay;
 
 /**
- * A glow at the touched point; SensorFeed draws it and fades it each frame.
+ * A glow at the touched point; OverlayEffects draws it and fades it each frame.
  */
 public class TouchEffect {
 	static float x;

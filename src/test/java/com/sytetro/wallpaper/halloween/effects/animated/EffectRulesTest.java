@@ -17,14 +17,14 @@ public class EffectRulesTest {
 	public void batWrapsAroundToTheLeftEdge() {
 		WallpaperState.setContext(RuntimeEnvironment.getApplication());
 		ScreenHelper.updateSize(480, 270);
-		SceneUpdater.load(480);
-		ScenePainter.reset();
-		assertEquals(-48f, ScenePainter.x[0], 0f);
-		assertNotEquals(ScenePainter.speed[0], ScenePainter.speed[1], 0f);
-		ScenePainter.x[0] = 270f;
-		EffectLoader.update();
-		assertEquals(-48f, ScenePainter.x[0], 0f);
-		SceneUpdater.release();
+		BatSprite.load(480);
+		BatFlight.reset();
+		assertEquals(-48f, BatFlight.x[0], 0f);
+		assertNotEquals(BatFlight.speed[0], BatFlight.speed[1], 0f);
+		BatFlight.x[0] = 270f;
+		AnimatedEffects.update();
+		assertEquals(-48f, BatFlight.x[0], 0f);
+		BatSprite.release();
 	}
 
 	@Test
@@ -32,7 +32,7 @@ public class EffectRulesTest {
 		TouchRipple.onTouch(true, 10f, 10f);
 		int updates = 0;
 		while (TouchRipple.alpha > 0 && updates++ < 100)
-			EffectLoader.update();
+			AnimatedEffects.update();
 		assertEquals(0, TouchRipple.alpha);
 		assertTrue(TouchRipple.radius > 60f);
 		assertTrue(updates < 100);

@@ -8,7 +8,7 @@ import com.sytetro.wallpaper.halloween.core.WallpaperState;
 /**
  * Draws the mist in front of the background, moved against the tilt, and the touch glow.
  */
-public class SensorFeed {
+public class OverlayEffects {
 	static final Paint mist = new Paint();
 	static final Paint glow = new Paint(Paint.ANTI_ALIAS_FLAG);
 	static {

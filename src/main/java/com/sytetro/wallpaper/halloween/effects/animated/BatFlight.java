@@ -3,9 +3,9 @@ package com.sytetro.wallpaper.halloween.effects.animated;
 import com.sytetro.wallpaper.halloween.core.WallpaperState;
 
 /**
- * Positions and speeds of the three bats. EffectLoader moves and draws them.
+ * Positions and speeds of the three bats. AnimatedEffects moves and draws them.
  */
-public class ScenePainter {
+public class BatFlight {
 	static final float[] x = new float[3];
 	static final float[] y = new float[3];
 	static final float[] speed = new float[3];
@@ -23,6 +23,6 @@ public class ScenePainter {
 
 	// just left of the screen, so a bat flies in from the edge
 	static float startOffset() {
-		return SceneUpdater.bat == null ? 0 : SceneUpdater.bat.getWidth();
+		return BatSprite.bat == null ? 0 : BatSprite.bat.getWidth();
 	}
 }

@@ -9,7 +9,7 @@ import com.sytetro.wallpaper.halloween.core.WallpaperState;
 /**
  * Holds the bat sprite, scaled to a tenth of the screen's larger side.
  */
-public class SceneUpdater {
+public class BatSprite {
 	static Bitmap bat;
 
 	public static void load(int size) {

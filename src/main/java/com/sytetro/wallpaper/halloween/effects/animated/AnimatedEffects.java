@@ -9,7 +9,7 @@ import com.sytetro.wallpaper.halloween.core.WallpaperState;
 /**
  * Moves the bats and the ripple on RenderThread, and draws them on each frame.
  */
-public class EffectLoader {
+public class AnimatedEffects {
 	static final Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
 	static {
 		ring.setStyle(Paint.Style.STROKE);
@@ -19,11 +19,11 @@ public class EffectLoader {
 
 	public static void update() {
 		float width = WallpaperState.getWidth();
-		for (int i = 0; i < ScenePainter.x.length; i++) {
-			ScenePainter.x[i] += ScenePainter.speed[i];
+		for (int i = 0; i < BatFlight.x.length; i++) {
+			BatFlight.x[i] += BatFlight.speed[i];
 			// once it has left the screen the bat comes back in from the left edge
-			if (ScenePainter.x[i] > width)
-				ScenePainter.x[i] = -ScenePainter.startOffset();
+			if (BatFlight.x[i] > width)
+				BatFlight.x[i] = -BatFlight.startOffset();
 		}
 		if (TouchRipple.alpha > 0) {
 			TouchRipple.radius += 6;
@@ -36,9 +36,9 @@ public class EffectLoader {
 		// BitmapDrawer left the canvas shifted by the scroll; the effects stay in screen pixels
 		canvas.save();
 		canvas.setMatrix(null);
-		if (SceneUpdater.bat != null) {
-			for (int i = 0; i < ScenePainter.x.length; i++)
-				canvas.drawBitmap(SceneUpdater.bat, ScenePainter.x[i], ScenePainter.y[i], null);
+		if (BatSprite.bat != null) {
+			for (int i = 0; i < BatFlight.x.length; i++)
+				canvas.drawBitmap(BatSprite.bat, BatFlight.x[i], BatFlight.y[i], null);
 		}
 		if (TouchRipple.alpha > 0) {
 			ring.setAlpha(TouchRipple.alpha);

@@ -2,20 +2,20 @@ package com.sytetro.wallpaper.halloween.scene;
 
 import com.sytetro.wallpaper.halloween.Sprites;
 import com.sytetro.wallpaper.halloween.effects.overlay.SceneSetup;
-import com.sytetro.wallpaper.halloween.effects.animated.ScenePainter;
-import com.sytetro.wallpaper.halloween.effects.animated.SceneUpdater;
+import com.sytetro.wallpaper.halloween.effects.animated.BatFlight;
+import com.sytetro.wallpaper.halloween.effects.animated.BatSprite;
 import com.sytetro.wallpaper.halloween.core.WallpaperState;
 
-public class Renderer {
+public class Setup {
 
-  public static void renderFrame() {
+  public static void loadAll() {
     // reset offsets and reload sprites for the screen's larger side
     int i = (int) WallpaperState.getLongSide();
 
     resetOffsets(i);
     Sprites.load(i);
 
-    SceneUpdater.load(i);
+    BatSprite.load(i);
   }
 
   // reset wallpaper offsets
@@ -36,7 +36,7 @@ public class Renderer {
   public static void startAll() {
     try {
       SceneSetup.reset();
-      ScenePainter.reset();
+      BatFlight.reset();
     }catch (Exception e){
       e.printStackTrace();
     }
