@@ -34,9 +34,9 @@ public class Mover extends Thread {
 		boolean reachedY=false;
 		// sp is refreshed from getLongSide on every loop, so the step size follows the screen's
 		// larger dimension.
-		float speed_randerer=sp/100;
+		float stepFactor=sp/100;
 		float diffOfX =MathUtil.difference(ax, tilt.ax);
-		float speed = MathUtil.proportion(WallpaperState.getScale(),diffOfX, speed_randerer);
+		float speed = MathUtil.proportion(WallpaperState.getScale(),diffOfX, stepFactor);
 
 		// Snaps to the target when the remaining gap is at most one step, so the offset never
 		// overshoots.
@@ -51,7 +51,7 @@ public class Mover extends Thread {
 		}
 
 		final float diffOfY = MathUtil.difference(ay, tilt.ay);
-		float speed2=MathUtil.proportion(WallpaperState.getScale(), diffOfY,  speed_randerer);
+		float speed2=MathUtil.proportion(WallpaperState.getScale(), diffOfY,  stepFactor);
 		if(diffOfY <= speed2){
 			tilt.ay=ay;
 			reachedY=true;
