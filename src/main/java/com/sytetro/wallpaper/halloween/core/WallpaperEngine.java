@@ -112,9 +112,9 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
 	}
 
 	@Override
-	public void onOffsetsChanged(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, int paramInt1, int paramInt2) {
+	public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
 		// All-zero offsets recalibrate the parallax limits instead of scrolling.
-		if ((paramFloat1 == 0.0F) && (paramFloat2 == 0.0F) && (paramFloat3 == 0.0F) && (paramFloat4 == 0.0F)){
+		if ((xOffset == 0.0F) && (yOffset == 0.0F) && (xOffsetStep == 0.0F) && (yOffsetStep == 0.0F)){
 			try {
 				ParallaxThread.calibrate();
 			} catch (Exception localException) {
@@ -125,7 +125,7 @@ public class WallpaperEngine extends WallpaperService.Engine implements SharedPr
 			if (WallpaperState.getMode() == 2)
 				return;
 
-			WallpaperState.setWallpaperOffset(paramFloat1);
+			WallpaperState.setWallpaperOffset(xOffset);
 
 			// A busy ParallaxThread reads the new offset on its own. A new thread starts only
 			// after the last one went idle.
